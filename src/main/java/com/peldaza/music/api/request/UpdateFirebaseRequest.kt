@@ -1,0 +1,12 @@
+package com.peldaza.music.api.request
+
+import com.peldaza.music.api.SharePreference
+
+/**
+ * The default firebase_token is read from SharePreference when each request is constructed.
+ */
+class UpdateFirebaseRequest(
+        var device_id: String = "",
+        var firebase_token: String = SharePreference.firebase_token,
+        var app_id: Int = 8
+)

@@ -1,0 +1,41 @@
+package com.peldaza.music.api.view_model
+
+import androidx.lifecycle.ViewModel
+import com.peldaza.music.api.dao.PlayListSongDao
+import com.peldaza.music.api.dao.SongDao
+import com.peldaza.music.api.model.PlayListSong
+import com.peldaza.music.api.model.Song
+import com.peldaza.music.api.request.PlayListSongRequest
+
+class PlayListSongViewModel(private val albumSongDao: PlayListSongDao, private val songDao: SongDao): ViewModel() {
+
+    fun insertData(song: Song,playlist_id:Int){
+        // The id is reset before insert, then the song is re-read by url, so the link always uses
+        // the stored id.
+        if (songDao.loadByUrl(song.url)==null){
+            song.id = 0
+            songDao.insert(song)
+        }
+        songDao.loadByUrl(song.url)?.let {
+            // Adds each song and playlist pair only once.
+            if (albumSongDao.load(it.id,playlist_id) == null){
+                albumSongDao.insert(PlayListSong(0, it.id,playlist_id))
+            }
+        }
+    }
+
+    fun deleteData(request: PlayListSongRequest){
+        // delete in this album
+        albumSongDao.load(request.song_id,request.album_id)?.let {
+            albumSongDao.delete(it.my_id)
+        }
+        // delete if local song no longer in any album
+        songDao.load(request.song_id)?.let {
+            if (it.song_type==1){
+                if (albumSongDao.loadBySong(request.song_id).isEmpty()){
+                    songDao.delete(it.id)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.peldaza.music.video
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import com.peldaza.music.api.view_model.SearchViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class SearchViewModelLookup(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val state: (() -> Bundle)?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> SearchViewModel {
+    /**
+     * Each call asks Koin for the ViewModel in the store that owner returns, so repeated calls
+     * with one owner reuse that instance.
+     */
+    override fun invoke(): SearchViewModel =
+        activity.getViewModel(
+            qualifier,
+            state,
+            owner,
+            SearchViewModel::class,
+            parameters,
+        )
+}
