@@ -31,7 +31,7 @@ class SongHolderNew(view: View) :
         binding.constraintLayout.setOnClickListener {
             item?.let { song ->
 
-                if (binding.constraintLayout.context.isNetworkAvailable()) {
+                if (isNetworkAvailable(binding.constraintLayout.context)) {
                     // The preferences are written before the event is posted, so subscribers read
                     // the new album id, source and song id.
                     SharePreference.play_album_id = song.album_id

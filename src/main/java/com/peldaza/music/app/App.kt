@@ -2,6 +2,7 @@ package com.peldaza.music.app
 
 import android.app.Application
 import com.peldaza.music.api.retrofit.AppModules
+import com.chibatching.kotpref.Kotpref
 import com.facebook.ads.AudienceNetworkAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.android.ext.koin.androidContext
@@ -14,6 +15,8 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // SharePreference is read before anything else would initialise Kotpref.
+        Kotpref.init(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         Timber.plant(Timber.DebugTree())
         // Koin is started here so the `by viewModel` delegates in activities and fragments can

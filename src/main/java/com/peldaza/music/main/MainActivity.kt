@@ -136,7 +136,7 @@ class MainActivity : BaseActivity() {
             // If the cached app name for the current language is missing or empty, the strings are
             // reloaded.
             val keyString = "app_name_${SharePreference.language_code}"
-            val str = getLanguageViewModel().getOneValue(keyString)
+            val str = languageViewModel.getOneValue(keyString)
             if (str == null) {
                 loadLanguage()
             } else {
@@ -162,9 +162,9 @@ class MainActivity : BaseActivity() {
 
     private fun loadLanguage() {
         binding.bottomNav.menu.getItem(0).title =
-            getLanguageViewModel().getValue("search", this)
+            languageViewModel.getValue("search", this)
         binding.bottomNav.menu.getItem(1).title =
-            getLanguageViewModel().getValue("your_playlist", this)
+            languageViewModel.getValue("your_playlist", this)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
         setLocale(SharePreference.language_code)
         val bottomNav: BottomNavigationView = findViewById(R.id.bottom_nav)
         val navGraphIds = listOf(
-            R.navigation.search, R.navigation.playlist
+            R.navigation.search, R.navigation.playlist, R.navigation.album
         )
         // The LiveData emits the NavController of whichever tab is selected.
         val controller = bottomNav.setupWithNavController2(

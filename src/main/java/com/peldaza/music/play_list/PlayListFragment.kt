@@ -144,7 +144,7 @@ class PlayListFragment : BaseFragment() {
                 when (menuItem.itemId) {
 
                     R.id.edit -> {
-                        AddDialog.show(requireContext(), item.name, onClick = {
+                        AddDialog.show(requireContext(), item.name, clickListener = {
                             albumViewModel.updateData(PlayListUpdateRequest(item.id, it))
                             Toast.makeText(requireContext(), languageViewModel.getValue("playlist_renamed", requireContext()), Toast.LENGTH_SHORT).show()
                         })

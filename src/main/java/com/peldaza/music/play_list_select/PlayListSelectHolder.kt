@@ -76,8 +76,8 @@ class PlayListSelectHolder(
             listSong.forEach {
                 val song = songDao.load(it.song_id)
                 if (song != null) {
-                    loadImageCenterCrop(
-                        binding.imageViewAlbum, song.getThumbnail()
+                    binding.imageViewAlbum.loadImageCenterCrop(
+                        song.getThumbnail()
                     )
                     check = false
                 }
@@ -85,13 +85,13 @@ class PlayListSelectHolder(
             // check is still true only when no entry resolved to a song, for example when every
             // referenced song row is gone.
             if (check) {
-                loadImageCenterInside(
-                    binding.imageViewAlbum,R.drawable.ic_empty_album
+                binding.imageViewAlbum.loadImageCenterInside(
+                    R.drawable.ic_empty_album
                 )
             }
         } else {
-            loadImageCenterInside(
-                binding.imageViewAlbum,R.drawable.ic_empty_album
+            binding.imageViewAlbum.loadImageCenterInside(
+                R.drawable.ic_empty_album
             )
         }
     }

@@ -114,7 +114,7 @@ class PlaySongFragment : BaseFragment() {
                                 R.id.add -> {
                                     // The selection screen is opened only with a network
                                     // connection. Without one, NoNetDialog is shown instead.
-                                    if (requireContext().isNetworkAvailable())
+                                    if (isNetworkAvailable(requireContext()))
                                         startActivity(
                                             Intent(
                                                 requireContext(),
@@ -128,14 +128,14 @@ class PlaySongFragment : BaseFragment() {
                                             // myAlbum is set in loadData only when the id is
                                             // positive, which is the only branch that shows this
                                             // item.
-                                            AddDialog.show(requireContext(),myAlbum!!.name, onOkPressed = { text ->
+                                            AddDialog.show(requireContext(),myAlbum!!.name, clickListener = { text ->
                                                 albumViewModel.updateData(
                                                     PlayListUpdateRequest(
-                                                    id = SharePreference.my_album_id,
-                                                    name = text
+                                                    album_id = SharePreference.my_album_id,
+                                                    album_name = text
                                                 )
                                                 )
-                                                playlistSongDao.load(SharePreference.my_album_id)
+                                                myAlbum = playListDao.load(SharePreference.my_album_id)
                                                 myAlbum?.let {
                                                     binding.textViewAlbum.setText(it.name)
                                                     (activity as AppCompatActivity).supportActionBar?.let { version ->
@@ -144,12 +144,12 @@ class PlaySongFragment : BaseFragment() {
                                                         version.setDisplayShowHomeEnabled(true)
                                                         // The action bar title is shortened with a limit of
                                                         // 15, while textViewAlbum shows the full name.
-                                                        version.title = toShortString(it.name, 15)
+                                                        version.title = it.name.toShortString(15)
                                                     }
                                                 }
                                                 Toast.makeText(
                                                     requireContext(),
-                                                    getLanguageViewModel().getValue(
+                                                    languageViewModel.getValue(
                                                         "playlist_renamed",
                                                         requireContext()
                                                     ), Toast.LENGTH_SHORT
@@ -178,11 +178,11 @@ class PlaySongFragment : BaseFragment() {
                 ).dark()
                 // Titles are assigned by position, so reordering items in the menu resource swaps
                 // the labels. The when block matches by id, so actions are unaffected.
-                builder.menuItems[0].title = getLanguageViewModel().getValue(
+                builder.menuItems[0].title = languageViewModel.getValue(
                     "edit_playlist",
                     requireContext()
                 )
-                builder.menuItems[1].title = getLanguageViewModel().getValue(
+                builder.menuItems[1].title = languageViewModel.getValue(
                     "add_playlist",
                     requireContext()
                 )
@@ -201,7 +201,7 @@ class PlaySongFragment : BaseFragment() {
                         ) {
                             when (item.itemId) {
                                 R.id.add -> {
-                                    if (requireContext().isNetworkAvailable())
+                                    if (isNetworkAvailable(requireContext()))
                                         startActivity(
                                             Intent(
                                                 requireContext(),
@@ -230,7 +230,7 @@ class PlaySongFragment : BaseFragment() {
                     },
                     `object` = "song object"
                 ).dark()
-                builder.menuItems[0].title = getLanguageViewModel().getValue(
+                builder.menuItems[0].title = languageViewModel.getValue(
                     "add_likelist",
                     requireContext()
                 )
@@ -263,11 +263,11 @@ class PlaySongFragment : BaseFragment() {
                     version.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
                     version.setDisplayHomeAsUpEnabled(true)
                     version.setDisplayShowHomeEnabled(true)
-                    version.title = toShortString(it.name, 15)
+                    version.title = it.name.toShortString(15)
                 }
             }
         } else {
-            binding.textViewAlbum.setText(  getLanguageViewModel().getValue(
+            binding.textViewAlbum.setText(  languageViewModel.getValue(
                 "your_like",
                 requireContext()
             ))
@@ -275,7 +275,7 @@ class PlaySongFragment : BaseFragment() {
                 version.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
                 version.setDisplayHomeAsUpEnabled(true)
                 version.setDisplayShowHomeEnabled(true)
-                version.title = getLanguageViewModel().getValue(
+                version.title = languageViewModel.getValue(
                     "your_like",
                     requireContext()
                 )
@@ -295,7 +295,7 @@ class PlaySongFragment : BaseFragment() {
                 songDao.load(it.song_id)?.let { song ->
                     check = false
                     binding.imageViewAlbum.loadImageCenterCrop(
-                        getThumbnailHq(song)
+                        song.getThumbnailHq()
                     )
                 }
             }
@@ -360,7 +360,7 @@ class PlaySongFragment : BaseFragment() {
                             )
                             Toast.makeText(
                                 requireContext(),
-                                getLanguageViewModel().getValue(
+                                languageViewModel.getValue(
                                     "song_removed",
                                     requireContext()
                                 ), Toast.LENGTH_SHORT
@@ -375,7 +375,7 @@ class PlaySongFragment : BaseFragment() {
                             playListSongViewModel.insertData(song, 0)
                             Toast.makeText(
                                 requireContext(),
-                                getLanguageViewModel().getValue(
+                                languageViewModel.getValue(
                                     "song_added",
                                     requireContext()
                                 ), Toast.LENGTH_SHORT
@@ -398,11 +398,11 @@ class PlaySongFragment : BaseFragment() {
         ).dark()
         // Same positional labelling as in setupClick: index 0 gets the like label and index 1 the
         // remove label.
-        builder.menuItems[0].title = getLanguageViewModel().getValue(
+        builder.menuItems[0].title = languageViewModel.getValue(
             "add_likelist",
             requireContext()
         )
-        builder.menuItems[1].title = getLanguageViewModel().getValue(
+        builder.menuItems[1].title = languageViewModel.getValue(
             "remove_song",
             requireContext()
         )
@@ -441,7 +441,7 @@ class PlaySongFragment : BaseFragment() {
     private fun startListening() {
         // Observing with viewLifecycleOwner removes the observer in onDestroyView, matching the
         // binding's lifetime. nonNull filters out null emissions before submitList.
-        songListViewModel.getDataPlayList().nonNull().observe(viewLifecycleOwner, Observer {
+        songListViewModel.dataPlayList.nonNull().observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
             Timber.v("fetchx songlist_size %s", it.size)
         })

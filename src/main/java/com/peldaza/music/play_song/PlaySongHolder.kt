@@ -43,6 +43,8 @@ class PlaySongHolder(
     var mBus: EventBus = EventBus.getDefault()
 
     fun bind(context: Context, item: Song, position: Int) {
+        // This holder's own views; the companion's binding is the most recently created row's
+        val binding = ItemSongBinding.bind(itemView)
         binding.textViewName.text = item.name
         binding.textViewTime.text = item.song_time
 
@@ -75,10 +77,10 @@ class PlaySongHolder(
      * Highlights the row with nobel while selected. onItemClear resets it to transparent.
      */
     override fun onItemSelected() {
-        binding.constraintLayout.setBackgroundResource(R.color.nobel)
+        binding2.constraintLayout.setBackgroundResource(R.color.nobel)
     }
 
     override fun onItemClear() {
-        binding.constraintLayout.setBackgroundResource(R.color.transparent)
+        binding2.constraintLayout.setBackgroundResource(R.color.transparent)
     }
 }

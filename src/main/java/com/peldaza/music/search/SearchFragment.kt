@@ -163,10 +163,10 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                                     resultArray.add(
                                         Song(
                                             id = resultArray.size + 1,
-                                            song_url = ex.url.toShortUrl(),
-                                            title = ex.name,
-                                            type = 1,
-                                            duration = ex.duration.toInt().getFormattedDuration()
+                                            url = ex.url.toShortUrl(),
+                                            name = ex.name,
+                                            song_type = 1,
+                                            song_time = ex.duration.toInt().getFormattedDuration()
                                         )
                                     )
                                     Timber.v("log_data2 ex.duration %s", ex.duration)
@@ -259,10 +259,10 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                                     resultArray.add(
                                         Song(
                                             id = resultArray.size+1,
-                                            song_url = it.url.toShortUrl(),
-                                            title = it.name,
-                                            type = 1,
-                                            duration = it.duration.toInt().getFormattedDuration()
+                                            url = it.url.toShortUrl(),
+                                            name = it.name,
+                                            song_type = 1,
+                                            song_time = it.duration.toInt().getFormattedDuration()
                                         )
                                     )
                                     Timber.v("log_data duration %s", it.duration)
@@ -327,7 +327,7 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
 
                     // The query is saved as soon as the search is launched, before any results
                     // arrive, so it is kept even if the search fails.
-                    SharePreference.setSearch_key(binding.edSearchSong.text?.toString() ?: "")
+                    SharePreference.search_key = binding.edSearchSong.text?.toString() ?: ""
 
                 }
 
@@ -408,8 +408,8 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
 
                         // The song is handed to the playlist dialog through SharePreference, as
                         // its id and a Gson JSON copy, not as arguments.
-                        SharePreference.setSong_id(song.id)
-                        SharePreference.setSong_json(Gson().toJson(song))
+                        SharePreference.song_id = song.id
+                        SharePreference.song_json = Gson().toJson(song)
                         PlayListSelectDialog.show(viewLifecycleOwner,requireContext())
 
 
@@ -430,14 +430,14 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
             requireContext(),
             sheet = R.menu.list_sheet_song,
             listener = cb,
-            object_data = "song object",
+            `object` = "song object",
 
             ).dark()
             .also {
                 // Titles are set by index, so they follow the item order in
                 // R.menu.list_sheet_song. Reordering that menu swaps them.
-                it.getMenuItems()[0].title = languageViewModel.getValue("add_likelist", requireContext())
-                it.getMenuItems()[1].title = languageViewModel.getValue("add_playlist", requireContext())
+                it.menuItems[0].title = languageViewModel.getValue("add_likelist", requireContext())
+                it.menuItems[1].title = languageViewModel.getValue("add_playlist", requireContext())
             }
             .show(childFragmentManager)
 
@@ -459,7 +459,7 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
     }
 
     private fun startSongListening() {
-        searchViewModel.getSongList()
+        searchViewModel.songList
             .nonNull()
             .observe(
                 viewLifecycleOwner,

@@ -72,6 +72,8 @@ class SearchHolder(
      */
     fun bind(item: Song) {
         this.item = item
+        // This holder's own views; the companion's binding is the most recently created row's
+        val binding = ItemSongBinding.bind(itemView)
 
         binding.textViewName.text = item.name
         binding.textViewTime.text = item.song_time

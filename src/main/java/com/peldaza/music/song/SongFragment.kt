@@ -111,8 +111,8 @@ class SongFragment: BaseFragment()
             }).dark().also {
                 // Menu items are retitled by position, so this relies on list_sheet_song listing
                 // the like entry first and the add entry second.
-                it.getMenuItems()[0].title=languageViewModel.getValue("add_likelist",requireContext())
-                it.getMenuItems()[1].title=languageViewModel.getValue("add_playlist",requireContext())
+                it.menuItems[0].title=languageViewModel.getValue("add_likelist",requireContext())
+                it.menuItems[1].title=languageViewModel.getValue("add_playlist",requireContext())
             }.show(childFragmentManager)
     }
 
@@ -161,7 +161,7 @@ class SongFragment: BaseFragment()
         // init() is called before error_code is observed.
         songListViewModel.init()
         songListViewModel.error_code.nonNull().observe(viewLifecycleOwner, Observer {
-            isCodeFail(it)
+            it.isCodeFail()
         })
     }
 

@@ -196,7 +196,7 @@ class SongSelectActivity : BaseActivity(), KeyboardHeightObserver {
     // init() runs before error_code is observed.
     songListViewModel.init()
     songListViewModel.error_code.nonNull().observe(this) { error_code: Int ->
-      if (isCodeFail(error_code)) {
+      if (error_code.isCodeFail()) {
         // failed api call
         Timber.v("apierror %s", error_code)
       }
@@ -240,7 +240,7 @@ class SongSelectActivity : BaseActivity(), KeyboardHeightObserver {
     super.onSaveInstanceState(outState)
     // Merges the view model's saved data into outState. onRestoreInstanceState hands the same
     // bundle back to restoreVMData.
-    outState.putAll(songListViewModel.vMDataToSave)
+    outState.putAll(songListViewModel.getVMDataToSave())
   }
 
   override fun onRestoreInstanceState(savedInstanceState: Bundle) {

@@ -27,9 +27,9 @@ internal suspend fun VideoActivity.fetchSearchResults() {
                 //Add search results to the list
                 val index = resultArray.size+1
                 val title = videoItem.name.toString()
-                val duration = (getFormattedDuration(videoItem.duration.toInt()))
-                val song = Song(index, 0, toShortUrl(videoItem.url), title, 1, null, 0,
-                    null, duration, 0, 0, 0,)
+                val duration = (videoItem.duration.toInt().getFormattedDuration())
+                val song = Song(index, 0, videoItem.url.toShortUrl(), title, 1, "", 0,
+                    "", duration, 0, 0, 0,)
                 resultArray.add(song)
             }
             // Without a next page, page keeps its earlier value.

@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import com.peldaza.music.api.view_model.SongViewViewModel
 import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.koin.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -20,7 +21,7 @@ internal class SongViewViewModelLookup(
      * with one owner reuse that instance.
      */
     override fun invoke(): SongViewViewModel =
-        activity.getViewModel(
+        activity.getKoin().getViewModel(
             qualifier,
             state,
             owner,

@@ -168,7 +168,7 @@ class VideoActivity : BaseActivity() {
                 if (SharePreference.search_key.isNotBlank()) {
                     resultArray.clear()
                     GlobalScope.launch {
-                        loadData1(this@VideoActivity)
+                        fetchSearchResults()
                     }
                 }
             }
@@ -280,7 +280,7 @@ class VideoActivity : BaseActivity() {
             else -> getString(R.string.search)
         }
 
-        binding.toolbar.setTitle(toShortString(title, 12))
+        binding.toolbar.setTitle(title.toShortString(12))
 
         setSupportActionBar(binding.toolbar)
 
@@ -558,7 +558,7 @@ class VideoActivity : BaseActivity() {
                                 playListSongViewModel.insertData(item, 0)
                                 Toast.makeText(
                                     this@VideoActivity,
-                                    getLanguageViewModel().getValue(
+                                    languageViewModel.getValue(
                                         "song_added",
                                         this@VideoActivity
                                     ),
@@ -568,7 +568,7 @@ class VideoActivity : BaseActivity() {
                                 playListSongViewModel.insertData(item, 0)
                                 Toast.makeText(
                                     this@VideoActivity,
-                                    getLanguageViewModel().getValue(
+                                    languageViewModel.getValue(
                                         "song_added",
                                         this@VideoActivity
                                     ),
@@ -593,20 +593,20 @@ class VideoActivity : BaseActivity() {
                 .Builder(
                     context = context,
                     sheet = R.menu.list_sheet_song,
-                    itemClickListener = listener,
-                    object_ = "song object"
+                    listener = listener,
+                    `object` = "song object"
                 )
                 .dark()
 
             // Titles are set by position, so they must follow the item order in list_sheet_song.
             builder.menuItems[0].setTitle(
-                getLanguageViewModel().getValue(
+                languageViewModel.getValue(
                     "add_likelist",
                     this
                 )
             )
             builder.menuItems[1].setTitle(
-                getLanguageViewModel().getValue(
+                languageViewModel.getValue(
                     "add_playlist",
                     this
                 )
@@ -648,7 +648,7 @@ class VideoActivity : BaseActivity() {
                             )
                             Toast.makeText(
                                 this@VideoActivity,
-                                getLanguageViewModel().getValue(
+                                languageViewModel.getValue(
                                     "song_removed",
                                     this@VideoActivity
                                 ),
@@ -671,19 +671,19 @@ class VideoActivity : BaseActivity() {
                 .Builder(
                     context = context,
                     sheet = R.menu.list_sheet_like,
-                    itemClickListener = listener,
-                    object_ = "song object"
+                    listener = listener,
+                    `object` = "song object"
                 )
                 .dark()
             // Titles are set by position, so they must follow the item order in list_sheet_like.
             builder.menuItems[0].setTitle(
-                getLanguageViewModel().getValue(
+                languageViewModel.getValue(
                     "delete_likelist",
                     this
                 )
             )
             builder.menuItems[1].setTitle(
-                getLanguageViewModel().getValue(
+                languageViewModel.getValue(
                     "add_playlist",
                     this
                 )
@@ -743,15 +743,7 @@ class VideoActivity : BaseActivity() {
         searchViewModel.restoreVMData(savedInstanceState)
     }
 
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            super.onScrollStateChanged(recyclerView, newState)
-            // loads more search results once the list reaches its end
-            if (!recyclerView.canScrollVertically(1)) {
-                searchViewModel.move()
-            }
-        }
-    }
+    private val scrollListener = VideoActivityScrollListener(this)
 
     private fun initPictureInPicture() {
     }

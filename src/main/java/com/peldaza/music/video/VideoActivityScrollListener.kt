@@ -30,11 +30,11 @@ class VideoActivityScrollListener(private val activity: VideoActivity): Recycler
                 try {
                     if(activity.extractor != null) {
                         Timber.v("log_data2 extractor.initialPage.items %s", activity.extractor!!.initialPage.items.size)
-                        activity.extractor!!.getPage(activity.page).items.sortedWith(InfoItemComparator()).forEach {
+                        activity.extractor!!.getPage(activity.page).items.sortedWith(InfoItemNameComparator()).forEach {
                             val ex = it as StreamInfoItem
                             // Ids continue from the current list size: with 20 songs held, the
                             // next one gets id 21.
-                            activity.resultArray.add(Song(activity.resultArray.size +1, 0,ex.url.toShortUrl(), ex.name, 1, null, 0, null, ex.duration.toInt().getFormattedDuration(), 0, 0, 0))
+                            activity.resultArray.add(Song(activity.resultArray.size +1, 0,ex.url.toShortUrl(), ex.name, 1, "", 0, "", ex.duration.toInt().getFormattedDuration(), 0, 0, 0))
                         }
                         // activity.page only moves forward when another page exists; otherwise it
                         // keeps its current value.

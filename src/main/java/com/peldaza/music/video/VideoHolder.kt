@@ -59,7 +59,7 @@ class VideoHolder(
         binding.constraintLayout.setOnClickListener {
             item?.let {
                 // Without network the dialog is shown and the click callback is not called.
-                if(binding.constraintLayout.context.isNetworkAvailable()) {
+                if(isNetworkAvailable(binding.constraintLayout.context)) {
                     clickListener(item!!) }
                 else NoNetDialog.show(binding.constraintLayout.context)
             }

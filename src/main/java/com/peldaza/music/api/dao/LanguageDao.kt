@@ -20,7 +20,7 @@ interface LanguageDao {
     fun loadList(): List<Language>
 
     @Query("SELECT * FROM language where text_code=:text_code")
-    fun load(text_code: String): Language
+    fun load(text_code: String): Language?
 
     @Query("SELECT * FROM language where text_code=:text_code")
     fun loadLive(text_code: String): LiveData<Language>

@@ -24,11 +24,11 @@ interface PlayListSongDao {
      * Expects at most one row per song and album pair; only one entry is returned.
      */
     @Query("SELECT * FROM playlist_song where song_id=:song_id and album_id=:album_id")
-    fun load(song_id: Int, album_id:Int): PlayListSong
+    fun load(song_id: Int, album_id:Int): PlayListSong?
 
 
     @Query("SELECT * FROM playlist_song where id=:id")
-    fun load(id: Int): PlayListSong
+    fun load(id: Int): PlayListSong?
 
     @Query("SELECT * FROM playlist_song where id=:id")
     fun loadLive(id: Int): LiveData<PlayListSong>

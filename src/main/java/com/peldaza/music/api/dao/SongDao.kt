@@ -24,10 +24,14 @@ interface SongDao {
     @Query("SELECT * FROM song where album_id=:album_id")
     fun loadListByAlbum(album_id: Int): List<Song>
 
-    @Query("SELECT * FROM song where my_album_id=:album_id")
+    /**
+     * The songs of playlist album_id (0 is the liked list), in the order of their playlist_song
+     * rows.
+     */
+    @Query("SELECT song.* FROM song INNER JOIN playlist_song on playlist_song.song_id = song.id and playlist_song.album_id=:album_id order by playlist_song.id")
     fun loadLiveListByMyAlbum(album_id: Int): LiveData<List<Song>>
 
-    @Query("SELECT song.* FROM song INNER JOIN my_album on my_album.song_id = song.id and my_album.my_album_id=:album_id")
+    @Query("SELECT song.* FROM song INNER JOIN playlist_song on playlist_song.song_id = song.id and playlist_song.album_id=:album_id order by playlist_song.id")
     fun loadListByMyAlbum(album_id: Int): List<Song>
 
     /**
@@ -47,11 +51,11 @@ interface SongDao {
     fun loadLiveListTop(): LiveData<List<Song>>
 
     @Query("SELECT song.* FROM song where song_link=:url")
-    fun loadByUrl(url: String): Song
+    fun loadByUrl(url: String): Song?
 
 
     @Query("SELECT * FROM song where id=:id")
-    fun load(id: Int): Song
+    fun load(id: Int): Song?
 
     @Query("SELECT * FROM song where song_type=:song_type")
     fun loadListByType(song_type: Int): List<Song>

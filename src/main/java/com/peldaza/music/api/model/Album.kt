@@ -1,5 +1,6 @@
 package com.peldaza.music.api.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
@@ -12,6 +13,7 @@ import com.google.gson.annotations.SerializedName
 data class Album(
     @PrimaryKey()
     @SerializedName("album_id")
+    @ColumnInfo(name = "album_id")
     var id: Int = 0,
     @SerializedName("album_name")
     var name: String = "",

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 @Entity(tableName = "my_album")
 data class PlayList(
-    @PrimaryKey()
+    @PrimaryKey(autoGenerate = true)
     @SerializedName("album_id")
     var id: Int = 0,
     @SerializedName("album_name")

@@ -1,5 +1,6 @@
 package com.peldaza.music.api.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
@@ -12,6 +13,7 @@ data class Song(
     @SerializedName("album_id")
     var album_id: Int = 0,
     @SerializedName("song_link")
+    @ColumnInfo(name = "song_link")
     var url: String = "",
     @SerializedName("song_name")
     var name: String = "",

@@ -46,7 +46,7 @@ val appModule = module {
 
     single { createOkHttpClient() }
 
-    var serverUrl = "https://music-api.example/apiv2/"
+    var serverUrl = System.getProperty("music.server.url", "https://music-api.example/apiv2/")
 
     // Retrofit rejects a base URL that does not end in "/", and endpoint paths resolve relative to
     // it.

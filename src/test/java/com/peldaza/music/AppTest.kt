@@ -1,0 +1,47 @@
+package com.peldaza.music
+
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Each test runs the app's own App (which starts Koin) against the stub server on loopback. */
+abstract class AppTest {
+    /** A phone has a device id; Robolectric's has none until one is set. */
+    @Before
+    fun setDeviceId() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    companion object {
+        val server: StubServer by lazy {
+            StubServer().also { System.setProperty("music.server.url", "http://127.0.0.1:${it.start()}/apiv2/") }
+        }
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server
+        }
+
+        /** Runs the main looper until [done] holds, as the server answers on other threads. */
+        fun waitUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Facebook Audience Network's Ad.
+package com.facebook.ads
+
+interface Ad
