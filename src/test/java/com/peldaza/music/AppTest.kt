@@ -8,8 +8,10 @@ import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.time.Duration
 
 /** Each test runs the app's own App (which starts Koin) against the stub server on loopback. */
 abstract class AppTest {
@@ -33,6 +35,11 @@ abstract class AppTest {
         fun startServer() {
             server
         }
+
+        inline fun <reified T : Any> koin(): T = KoinJavaComponent.get(T::class.java)
+
+        /** Lets [ms] of the main looper's clock pass, running what falls due. */
+        fun frame(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
         /** Runs the main looper until [done] holds, as the server answers on other threads. */
         fun waitUntil(done: () -> Boolean) {

@@ -89,7 +89,7 @@ class SongSelectActivity : BaseActivity(), KeyboardHeightObserver {
       binding.edSearchSong.setText("")
       (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .hideSoftInputFromWindow(binding.edSearchSong.windowToken, 0)
-      // Clearing the search reloads through getData("") rather than loadDataOpen.
+      // Clearing the search reloads page 1 of the whole list through getData("").
       songListViewModel.getData("")
       binding.imbDeleteSearch.visibility = View.INVISIBLE
     }

@@ -10,10 +10,10 @@ import com.peldaza.music.api.request.PlayListSongRequest
 class PlayListSongViewModel(private val albumSongDao: PlayListSongDao, private val songDao: SongDao): ViewModel() {
 
     fun insertData(song: Song,playlist_id:Int){
-        // The id is reset before insert, then the song is re-read by url, so the link always uses
-        // the stored id.
+        // A server song keeps its own id unless a stored song holds it; any other song gets a
+        // fresh id. The song is then re-read by url, so the link always uses the stored id.
         if (songDao.loadByUrl(song.url)==null){
-            song.id = 0
+            if (song.song_type != 0 || songDao.load(song.id) != null) song.id = 0
             songDao.insert(song)
         }
         songDao.loadByUrl(song.url)?.let {

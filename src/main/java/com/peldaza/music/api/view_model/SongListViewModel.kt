@@ -92,7 +92,7 @@ class SongListViewModel(
 
 
     fun getData(key:String) {
-        queryLiveSelect.postValue( key)
+        loadDataOpen(SongOpenRequest(1, key))
 
     }
 
