@@ -14,7 +14,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.peldaza.music.R
 import com.peldaza.music.api.SharePreference
-import com.peldaza.music.api.isCodeFail
 import com.peldaza.music.api.model.Album
 import com.peldaza.music.api.nonNull
 import com.peldaza.music.api.request.OrderRequest
@@ -55,8 +54,6 @@ class AlbumFragment : BaseFragment() {
         setHasOptionsMenu(true)
         setupRecycleview()
         startAlbumListening()
-        listenToErrorCode()
-        listenToErrors()
         albumListViewModel.loadData(SongOpenRequest())
     }
 
@@ -148,20 +145,6 @@ class AlbumFragment : BaseFragment() {
         })
         albumListViewModel.dataNew.nonNull().observe(viewLifecycleOwner, Observer {
             adapterNew.submitList(it)
-        })
-    }
-
-    private fun listenToErrorCode() {
-        // init() is called before error_code is observed.
-        albumListViewModel.init()
-        albumListViewModel.error_code.nonNull().observe(viewLifecycleOwner, Observer {
-            if (it.isCodeFail()) Timber.v("apierror code %s", it)
-        })
-    }
-
-    private fun listenToErrors() {
-        albumListViewModel.error.nonNull().observe(viewLifecycleOwner, Observer {
-            Timber.v("apierror %s", it)
         })
     }
 }
