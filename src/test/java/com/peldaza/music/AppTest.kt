@@ -50,5 +50,11 @@ abstract class AppTest {
                 Thread.sleep(10)
             }
         }
+
+        /** Runs the main looper for [ms] of wall time, so that a load that should not happen would have. */
+        fun settle(ms: Long = 500) {
+            val end = System.currentTimeMillis() + ms
+            waitUntil { System.currentTimeMillis() >= end }
+        }
     }
 }

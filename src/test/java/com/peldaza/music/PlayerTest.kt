@@ -1,5 +1,7 @@
 package com.peldaza.music
 
+import android.content.Context
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -19,13 +21,18 @@ import com.peldaza.music.video.VideoAdapter
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.schabi.newpipe.extractor.NewPipe
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +112,27 @@ class PlayerTest : AppTest() {
         frame()
         waitUntil { names().size == 20 }
         assertEquals("Drive Music Mix", names()[10])
+
+        SharePreference.search_key = "jazz"
+        play(Song(1, 0, "lHUvTCQCyEZ", "Jazz Music Mix", 1), 0, 3)
+        waitUntil { names() == listOf("Jazz Music Mix") }
+        settle()
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun pictureInPictureControlEntersItOrAlertsWithoutTheFeature() {
+        val packageManager = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+        packageManager.setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, false)
+        play(light, 1, 4)
+        val control = view.getChildAt(view.childCount - 1)
+        control.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(player.isInPictureInPictureMode)
+
+        packageManager.setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        control.performClick()
+        assertTrue(player.isInPictureInPictureMode)
     }
 
     @Test

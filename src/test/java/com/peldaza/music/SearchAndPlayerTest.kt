@@ -74,6 +74,21 @@ class SearchAndPlayerTest : AppTest() {
         search.search("   ")
         assertEquals("music", SharePreference.search_key)
         assertEquals(View.GONE, search.requireView().findViewById<View>(R.id.indeterminateBar).visibility)
+
+        list.scrollToPosition(19)
+        frame()
+        waitUntil { names().size == 25 }
+        list.scrollToPosition(0)
+        frame()
+        list.scrollToPosition(24)
+        frame()
+        settle()
+        assertEquals(25, names().size)
+
+        search.search("jazz")
+        waitUntil { names().size == 1 }
+        settle()
+        assertEquals(listOf("Jazz Music Mix"), names())
     }
 
     @Test

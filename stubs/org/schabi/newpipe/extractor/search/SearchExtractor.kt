@@ -42,7 +42,5 @@ class SearchExtractor(private val query: String) {
         return InfoItemsPage(items, if (next == 0) null else Page(page.url.substringBefore("&page=") + "&page=$next"))
     }
 
-    class InfoItemsPage(val items: List<InfoItem>, val nextPage: Page?) {
-        fun hasNextPage(): Boolean = nextPage != null
-    }
+    class InfoItemsPage(val items: List<InfoItem>, val nextPage: Page?)
 }

@@ -148,8 +148,8 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                 if (totalItemCount + 1 == (recyclerView.adapter?.itemCount ?: 0)) {
                     GlobalScope.launch {
                         try {
-                            // Both are set only by a search that reported a next page, so
-                            // scrolling before any search loads nothing.
+                            // page is null before any search and after the last page, so
+                            // scrolling then loads nothing.
                             if (extractor != null && page != null) {
                                 // Sorting happens within each page only, so the list is grouped
                                 // page by page, not alphabetical overall.
@@ -172,9 +172,7 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                                     Timber.v("log_data2 ex.duration %s", ex.duration)
                                 }
 
-                                if (extractor!!.getPage(page!!).hasNextPage()) {
-                                    page = extractor!!.getPage(page!!).nextPage
-                                }
+                                page = extractor!!.getPage(page!!).nextPage
                                 Timber.v("log_data2 resultArray %s", resultArray.size)
                                 // The whole accumulated list is handed over, not just the new
                                 // page.
@@ -267,9 +265,7 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                                     )
                                     Timber.v("log_data duration %s", it.duration)
                                 }
-                                if (extractor!!.initialPage.hasNextPage()) {
-                                    page = extractor!!.initialPage.nextPage
-                                }
+                                page = extractor!!.initialPage.nextPage
 
                                 searchViewModel.addSong(resultArray)
                             }

@@ -32,9 +32,7 @@ internal suspend fun VideoActivity.fetchSearchResults() {
                     "", duration, 0, 0, 0,)
                 resultArray.add(song)
             }
-            // Without a next page, page keeps its earlier value.
-            if (extractor.initialPage.hasNextPage())
-                page = extractor.initialPage.nextPage
+            page = extractor.initialPage.nextPage
             //Display the searched videos in the recyclerview
             runOnUiThread{
                 searchViewModel.addSong(resultArray)

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -746,6 +747,10 @@ class VideoActivity : BaseActivity() {
     private val scrollListener = VideoActivityScrollListener(this)
 
     private fun initPictureInPicture() {
+        val pictureInPictureIcon = ImageView(this)
+        pictureInPictureIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_picture_in_picture_24dp))
+        pictureInPictureIcon.setOnClickListener { minimize() }
+        binding.youTubePlayerView.getPlayerUiController().addView(pictureInPictureIcon)
     }
 
     internal fun minimize() {

@@ -28,7 +28,7 @@ class VideoActivityScrollListener(private val activity: VideoActivity): Recycler
             // runOnUiThread.
             GlobalScope.launch {
                 try {
-                    if(activity.extractor != null) {
+                    if(activity.extractor != null && activity.page != null) {
                         Timber.v("log_data2 extractor.initialPage.items %s", activity.extractor!!.initialPage.items.size)
                         activity.extractor!!.getPage(activity.page).items.sortedWith(InfoItemNameComparator()).forEach {
                             val ex = it as StreamInfoItem
@@ -36,11 +36,7 @@ class VideoActivityScrollListener(private val activity: VideoActivity): Recycler
                             // next one gets id 21.
                             activity.resultArray.add(Song(activity.resultArray.size +1, 0,ex.url.toShortUrl(), ex.name, 1, "", 0, "", ex.duration.toInt().getFormattedDuration(), 0, 0, 0))
                         }
-                        // activity.page only moves forward when another page exists; otherwise it
-                        // keeps its current value.
-                        if(activity.extractor!!.getPage(activity.page).hasNextPage()) {
-                            activity.page = activity.extractor!!.getPage(activity.page).nextPage
-                        }
+                        activity.page = activity.extractor!!.getPage(activity.page).nextPage
                         activity.runOnUiThread {
                             Timber.v("log_data2 resultArray %s", activity.resultArray.size)
                             activity.searchViewModel.addSong(activity.resultArray)

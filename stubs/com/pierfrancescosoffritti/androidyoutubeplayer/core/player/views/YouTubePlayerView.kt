@@ -25,7 +25,7 @@ class YouTubePlayerView @JvmOverloads constructor(context: Context, attrs: Attri
     private val idView = TextView(context)
     private val action1 = ImageView(context)
     private val action2 = ImageView(context)
-    private val uiController = PlayerUiController(action1, action2)
+    private val uiController = PlayerUiController(this, action1, action2)
     private var ready = false
     private var fullScreen = false
 
@@ -98,9 +98,19 @@ class YouTubePlayerView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 }
 
-/** The player's controls: two custom action buttons and a menu. */
-class PlayerUiController internal constructor(private val action1: ImageView, private val action2: ImageView) {
+/** The player's controls: two custom action buttons, views added beside them, and a menu. */
+class PlayerUiController internal constructor(
+    private val playerView: FrameLayout, private val action1: ImageView, private val action2: ImageView
+) {
     val menu: YouTubePlayerMenu? = YouTubePlayerMenu()
+    private val addedViews = ArrayList<View>()
+
+    /** Places [view] in the player's top end corner, shown and hidden with the other controls. */
+    fun addView(view: View): PlayerUiController {
+        addedViews.add(view)
+        playerView.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+        return this
+    }
 
     fun setCustomAction1(icon: Drawable, clickListener: View.OnClickListener) {
         action1.setImageDrawable(icon)
@@ -114,8 +124,7 @@ class PlayerUiController internal constructor(private val action1: ImageView, pr
 
     fun showUi(show: Boolean) {
         val visibility = if (show) View.VISIBLE else View.GONE
-        action1.visibility = visibility
-        action2.visibility = visibility
+        (listOf(action1, action2) + addedViews).forEach { it.visibility = visibility }
     }
 }
 
