@@ -3,6 +3,7 @@ package com.peldaza.music
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Before
@@ -49,6 +50,21 @@ abstract class AppTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }
+        }
+
+        /**
+         * Scrolls to the last row with the list's scroll listeners held back, then runs them twice in
+         * a row, as two frames of a scroll that ends there do before a load can finish.
+         */
+        fun RecyclerView.scrollToEndTwice() {
+            @Suppress("UNCHECKED_CAST")
+            val listeners = (RecyclerView::class.java.getDeclaredField("mScrollListeners")
+                .apply { isAccessible = true }.get(this) as List<RecyclerView.OnScrollListener>).toList()
+            clearOnScrollListeners()
+            scrollToPosition(adapter!!.itemCount - 1)
+            frame()
+            listeners.forEach { addOnScrollListener(it) }
+            repeat(2) { listeners.forEach { it.onScrolled(this, 0, 1) } }
         }
 
         /** Runs the main looper for [ms] of wall time, so that a load that should not happen would have. */

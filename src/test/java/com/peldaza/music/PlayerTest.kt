@@ -108,9 +108,10 @@ class PlayerTest : AppTest() {
         waitUntil { names().size == 10 }
         assertEquals("Chill Music Mix", names()[0])
         frame()
-        list.scrollToPosition(9)
-        frame()
+        list.scrollToEndTwice()
         waitUntil { names().size == 20 }
+        settle()
+        assertEquals(20, names().size)
         assertEquals("Drive Music Mix", names()[10])
 
         SharePreference.search_key = "jazz"

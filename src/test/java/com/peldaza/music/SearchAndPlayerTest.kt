@@ -3,7 +3,10 @@ package com.peldaza.music
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.peldaza.music.api.SharePreference
 import com.peldaza.music.api.model.Song
@@ -14,6 +17,8 @@ import com.peldaza.music.splash.SplashActivity
 import com.peldaza.music.video.VideoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,10 +69,14 @@ class SearchAndPlayerTest : AppTest() {
         val first = (list.adapter as SearchAdapter).currentList[0]
         assertEquals(Song(1, 0, "9a9SkpXz9w3", "Chill Music Mix", 1, song_time = "06:19"), first)
 
-        frame()
-        list.scrollToPosition(9)
-        frame()
+        list.scrollToEndTwice()
         waitUntil { names().size == 20 }
+        settle()
+        assertEquals("the second scroll loads no page of its own", 20, names().size)
+        frame(500)
+        // the rows rebound by the update each show their own song
+        for (holder in list.children.map { list.getChildViewHolder(it) }.filter { it.bindingAdapterPosition >= 0 })
+            assertEquals(names()[holder.bindingAdapterPosition], holder.itemView.findViewById<TextView>(R.id.textViewName).text.toString())
         assertEquals("Drive Music Mix", names()[10])
         assertEquals(20, (list.adapter as SearchAdapter).currentList.last().id)
 
@@ -89,6 +98,18 @@ class SearchAndPlayerTest : AppTest() {
         waitUntil { names().size == 1 }
         settle()
         assertEquals(listOf("Jazz Music Mix"), names())
+    }
+
+    @Test
+    fun searchEndingAfterItsViewIsGoneLeavesTheOtherTab() {
+        val search = openSearch()
+        search.search("music")
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.playlist
+        frame()
+        assertNull(search.view)
+        waitUntil { search.searchViewModel.songList.value?.size == 10 }
+        settle()
+        assertTrue(search.isAdded)
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.schabi.newpipe.extractor.ServiceList
 import org.schabi.newpipe.extractor.search.SearchExtractor
 import org.schabi.newpipe.extractor.stream.StreamInfoItem
 import timber.log.Timber
+import java.util.Collections
 
 class SearchFragment : BaseFragment(), KeyboardHeightObserver {
 
@@ -60,6 +61,9 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
     var extractor: SearchExtractor? = null
     var page: Page? = null
+    // True while a page load runs, so scrolling on the last row starts no second load of it.
+    @Volatile
+    private var loading = false
     var adapter: SearchAdapter? = null
 
     val searchViewModel: SearchViewModel by viewModel()
@@ -68,7 +72,8 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
     internal var inputMethodManager: InputMethodManager? = null
 
 
-    val resultArray: ArrayList<Song> = ArrayList()
+    // Page loads add to it off the main thread while a new search clears it.
+    val resultArray: MutableList<Song> = Collections.synchronizedList(ArrayList())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -145,7 +150,8 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                 // The layout manager returns a zero-based index, so index + 1 equal to itemCount
                 // means the last row is fully visible. With 20 rows and position 19 visible, 19 +
                 // 1 == 20 loads more. NO_POSITION (-1) also gives 0, which matches an empty list.
-                if (totalItemCount + 1 == (recyclerView.adapter?.itemCount ?: 0)) {
+                if (!loading && totalItemCount + 1 == (recyclerView.adapter?.itemCount ?: 0)) {
+                    loading = true
                     GlobalScope.launch {
                         try {
                             // page is null before any search and after the last page, so
@@ -182,6 +188,7 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                             // The coroutine runs off the main thread, so toasts are posted to the
                             // UI thread. With no activity attached, no toast is shown.
                             activity?.runOnUiThread {
+                                if (!isAdded) return@runOnUiThread
                                 if (t.message != null) {
                                     // Host-resolution failures show the localized "no_net" text,
                                     // other messages are shown as they are, and a null message
@@ -213,6 +220,8 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                                 }
 
                             }
+                        } finally {
+                            loading = false
                         }
                     }
 
@@ -272,9 +281,10 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
 
                         } catch (t: java.lang.Exception) {
                             // requireActivity throws once the fragment is detached, so the error
-                            // toast is skipped then.
+                            // toast is skipped then, also when it detaches before the toast runs.
                             if (isAdded) {
                                 requireActivity().runOnUiThread {
+                                    if (!isAdded) return@runOnUiThread
                                     if (t.message != null) {
                                         if (t.message!!.contains("Unable to resolve host")) {
                                             Toast.makeText(
@@ -312,10 +322,10 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                         }
 
                         // This runs after both success and failure, so the progress bar is hidden
-                        // after every attempt.
+                        // after every attempt, unless the view is gone by then.
                         activity?.runOnUiThread {
                             if (isAdded) {
-                                binding.indeterminateBar?.visibility = View.GONE
+                                _binding?.indeterminateBar?.visibility = View.GONE
                             }
 
                         }
@@ -355,6 +365,8 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
 
     private fun setupAnimation() {
         inputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        // A view made again replaces the provider of the last one, which is closed first.
+        keyboardHeightProvider?.close()
         keyboardHeightProvider = KeyboardHeightProvider(requireActivity())
         // Posting to the view defers start until the layout's message is processed, after it is
         // attached.

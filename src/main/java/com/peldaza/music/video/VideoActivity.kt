@@ -55,6 +55,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.schabi.newpipe.extractor.Page
 import org.schabi.newpipe.extractor.search.SearchExtractor
 import timber.log.Timber
+import java.util.Collections
 
 class VideoActivity : BaseActivity() {
 
@@ -182,7 +183,8 @@ class VideoActivity : BaseActivity() {
 
     var page: Page? = null
     var extractor: SearchExtractor? = null
-    val resultArray: ArrayList<Song> = ArrayList()
+    // Page loads add to it off the main thread while the list reads it.
+    val resultArray: MutableList<Song> = Collections.synchronizedList(ArrayList())
 
     private fun setupClick() {
 

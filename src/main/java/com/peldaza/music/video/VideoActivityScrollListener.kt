@@ -16,6 +16,10 @@ import timber.log.Timber
  * to activity.resultArray.
  */
 class VideoActivityScrollListener(private val activity: VideoActivity): RecyclerView.OnScrollListener() {
+    // True while a page load runs, so scrolling on the last row starts no second load of it.
+    @Volatile
+    private var loading = false
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         // Last fully visible position plus one. With 20 items and index 19 fully shown, count is
@@ -23,7 +27,8 @@ class VideoActivityScrollListener(private val activity: VideoActivity): Recycler
         // starts a load.
         val count = ((recyclerView.layoutManager as? LinearLayoutManager)?.findLastCompletelyVisibleItemPosition() ?: 0) + 1
         val totalItem = recyclerView.adapter?.itemCount ?: 0
-        if(count == totalItem) {
+        if(!loading && count == totalItem) {
+            loading = true
             // GlobalScope.launch runs off the main thread, so UI work below goes through
             // runOnUiThread.
             GlobalScope.launch {
@@ -56,6 +61,8 @@ class VideoActivityScrollListener(private val activity: VideoActivity): Recycler
                             Toast.makeText(activity, activity.languageViewModel.getValue("server_error", activity), Toast.LENGTH_SHORT).show()
                         }
                     }
+                } finally {
+                    loading = false
                 }
             }
         }
