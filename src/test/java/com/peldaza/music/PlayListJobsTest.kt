@@ -32,6 +32,7 @@ import com.peldaza.music.play_list.PlayListFragment
 import com.peldaza.music.play_list_select.PlayListSelectDialog
 import com.peldaza.music.play_song.ItemTouchHelperCallback
 import com.peldaza.music.play_song.PlaySongFragment
+import com.peldaza.music.play_song.PlaySongHolder
 import com.peldaza.music.song.SongFragment
 import com.peldaza.music.song_select.SongSelectActivity
 import java.time.Duration
@@ -132,13 +133,28 @@ class PlayListJobsTest : AppTest() {
         fun names() = songs.adapter.currentList.map { it.name }
         waitUntil { names() == listOf("A", "B", "C") }
         assertEquals("Mix", view.findViewById<TextView>(R.id.textViewAlbum).text.toString())
+        fun rowNames() = (0 until rv.adapter!!.itemCount).map { rv.row(it).itemView.findViewById<TextView>(R.id.textViewName).text.toString() }
+        assertEquals(listOf("A", "B", "C"), rowNames())
+        // the first row made, bound again to another song as a scrolled list does, shows that song
+        val first = rv.row(0) as PlaySongHolder
+        songs.adapter.onBindViewHolder(first, 2)
+        assertEquals("C", first.itemView.findViewById<TextView>(R.id.textViewName).text.toString())
+        songs.adapter.onBindViewHolder(first, 0)
 
-        // a drag of the first row onto the second, then a swipe of the last row
+        // a drag of the first row onto the second, then a swipe of the last row: the list follows at
+        // once, and the database's list then changes nothing
         val callback = ItemTouchHelperCallback(songs.adapter)
-        assertTrue(callback.onMove(rv, rv.row(0), rv.row(1)))
-        waitUntil { names() == listOf("B", "A", "C") }
+        val dragged = rv.row(0)
+        assertTrue(callback.onMove(rv, dragged, rv.row(1)))
+        assertEquals(listOf("B", "A", "C"), names())
+        assertEquals(1, dragged.bindingAdapterPosition)
+        settle()
+        assertEquals(listOf("B", "A", "C"), rowNames())
         callback.onSwiped(rv.row(2), ItemTouchHelper.END)
-        waitUntil { names() == listOf("B", "A") }
+        assertEquals(listOf("B", "A"), names())
+        settle()
+        assertEquals(listOf("B", "A"), rowNames())
+        assertEquals(listOf("B", "A"), songDao.loadListByMyAlbum(1).map { it.name })
 
         safeClick(rv.row(0).itemView.findViewById(R.id.imageViewAdd))
         pickSheet(songs, "Add to liked songs")
@@ -178,9 +194,21 @@ class PlayListJobsTest : AppTest() {
         assertEquals("Song added", ShadowToast.getTextOfLatestToast())
         assertEquals("added once", listOf(first.id), rowDao.loadListAlbum(0).map { it.song_id })
 
+        // a select dialog left open when its screen is destroyed does not stop the next one
         rv.row(1).itemView.findViewById<View>(R.id.imageViewAdd).performClick()
         pickSheet(songs, "Add to playlist")
+        val left = ShadowDialog.getLatestDialog()
+        controller!!.recreate()
+        main = controller!!.get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.album
+        idle()
+        val again = shown<SongFragment>()
+        val rows = again.requireView().findViewById<RecyclerView>(R.id.recyclerViewCard)
+        waitUntil { again.adapter.currentList.size >= 2 }
+        rows.row(1).itemView.findViewById<View>(R.id.imageViewAdd).performClick()
+        pickSheet(again, "Add to playlist")
         val select = ShadowDialog.getLatestDialog()
+        assertTrue(select !== left && select.isShowing)
         safeClick(select.findViewById(R.id.constraintLayoutNew))
         fillAddDialog("Road")
         waitUntil { PlayListSelectDialog.albumAdapter.currentList.map { it.name } == listOf("Road") }

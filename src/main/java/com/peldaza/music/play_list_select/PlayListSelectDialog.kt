@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import com.peldaza.music.api.nonNull
@@ -22,7 +24,8 @@ import org.koin.core.component.inject
 import timber.log.Timber
 
 /**
- * One dialog at a time: a non-null dialog makes later show calls build nothing.
+ * One dialog at a time: a non-null dialog makes later show calls build nothing. It is cleared when
+ * it closes or when the screen that showed it is destroyed.
  */
 object PlayListSelectDialog : KoinComponent {
     var dialog: Dialog? = null
@@ -76,6 +79,13 @@ object PlayListSelectDialog : KoinComponent {
             // Each emission reads albumAdapter anew, so observers feed the adapter from the latest
             // show.
             startAlbumListening(activity)
+            val shown = dialog
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && dialog === shown) {
+                    dialog?.dismiss()
+                    dialog = null
+                }
+            })
 
         }
     }
@@ -93,7 +103,10 @@ object PlayListSelectDialog : KoinComponent {
 
     }
     private fun startAlbumListening(activity: LifecycleOwner) {
-        playListViewModel.data.nonNull().observe(activity) {
+        val albums = playListViewModel.data.nonNull()
+        // The observer goes with its dialog, so shows within one screen add no more of them.
+        dialog!!.setOnDismissListener { albums.removeObservers(activity) }
+        albums.observe(activity) {
             // Names compare case-sensitively. Example: (A,2),(B,1),(A,5) shows as
             // (A,5),(A,2),(B,1).
             it.let {

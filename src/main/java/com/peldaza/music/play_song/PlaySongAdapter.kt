@@ -9,6 +9,7 @@ import com.peldaza.music.api.dao.PlayListSongDao
 import com.peldaza.music.api.model.Song
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import java.util.Collections
 
 class PlaySongAdapter(
     internal var context: Context,
@@ -31,6 +32,18 @@ class PlaySongAdapter(
 
     }
     private val playlistSongDao: PlayListSongDao by inject()
+
+    /**
+     * The list on screen. A drag or a swipe changes it in place and notifies at once, so the rows
+     * follow; the list that the database sends next matches it and the diff finds nothing to redo.
+     */
+    private var songs = mutableListOf<Song>()
+
+    override fun submitList(list: List<Song>?) {
+        songs = list.orEmpty().toMutableList()
+        super.submitList(songs)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaySongHolder {
         return PlaySongHolder.create(parent, clickListenerDelete)
 
@@ -60,6 +73,8 @@ class PlaySongAdapter(
                 playListSong2.my_id = my_id
                 playlistSongDao.insert(playListSong1)
                 playlistSongDao.insert(playListSong2)
+                Collections.swap(songs, fromPos, toPos)
+                notifyItemMoved(fromPos, toPos)
             }
         }
         // Always reports the move as handled, even when nothing was stored.
@@ -73,6 +88,7 @@ class PlaySongAdapter(
             // Deletes the playlist row by its my_id, not by song id.
             playlistSongDao.delete(playListSong.my_id)
         }
+        songs.removeAt(pos)
         notifyItemRemoved(pos)
     }
 }
