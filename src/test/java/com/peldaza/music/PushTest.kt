@@ -55,6 +55,11 @@ class PushTest : AppTest() {
         assertEquals("UMFxFkM_R5K", song.url)
         assertEquals(2, play.getIntExtra(VideoActivity.KEY_ALBUM, 0))
         assertEquals(4, play.getIntExtra(VideoActivity.KEY_PLAY_FROM, 0))
+        video.putString("id", "6")
+        video.putString("body", "Next song")
+        service.onMessageReceived(RemoteMessage(video))
+        fun songOf(text: String) = Gson().fromJson(opened(text).getStringExtra(VideoActivity.KEY_SONG), Song::class.java).id
+        assertEquals(listOf(5, 6), listOf(songOf("New song"), songOf("Next song")))
 
         service.onNewToken("token-new")
         assertEquals("token-new", SharePreference.firebase_token)

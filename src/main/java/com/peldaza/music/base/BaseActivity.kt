@@ -35,6 +35,9 @@ open class BaseActivity : AppCompatActivity(),
         super.onDestroy()
         mBus = null
         unregisterReceiver(connectivityManager)
+        // The static slot lets go of a destroyed activity that was the last one resumed.
+        if (ConnectivityReceiver.connectivityReceiverListener === this)
+            ConnectivityReceiver.connectivityReceiverListener = null
     }
 
     override fun onResume() {

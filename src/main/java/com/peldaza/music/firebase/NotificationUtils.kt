@@ -92,9 +92,10 @@ class NotificationUtils {
             val id = System.currentTimeMillis().toInt()
             val notificationManager: NotificationManagerCompat
             if (notificationIntent != null) {
+                // The notification's own id as request code, so each one keeps its own extras.
                 val contentIntent = PendingIntent.getActivity(
                     context,
-                    0, notificationIntent, 0
+                    id, notificationIntent, 0
                 )
                 notificationManager = NotificationManagerCompat.from(context)
                 notificationBuilder.setSound(defaultSoundUri)

@@ -153,8 +153,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        // This rebuilds the bottom menu from R.menu.navigation, replacing any titles set on the
-        // previous menu items.
+        // This rebuilds the bottom menu from R.menu.navigation and titles it from the stored texts.
         setLocale(SharePreference.language_code)
 
         Timber.v("language 1 is: firebase_token set: %s", !SharePreference.firebase_token.isNullOrEmpty())
@@ -280,6 +279,8 @@ class MainActivity : BaseActivity() {
         resources.updateConfiguration(config, resources.displayMetrics)
         binding.bottomNav.menu.clear()
         binding.bottomNav.inflateMenu(R.menu.navigation)
+        // The new items take the stored texts again.
+        loadLanguage()
     }
 
     override fun onDestroy() {
