@@ -55,11 +55,7 @@ fun ShapeableImageView.loadImageCenterInside(link: Int) {
 
 fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
     // Uses the default 1000 ms interval. Each view gets its own listener and timer.
-    val safeClickListener =
-        SafeClickListener {
-            onSafeClick(it)
-        }
-    setOnClickListener(safeClickListener)
+    setOnClickListener(SafeClickListener { onSafeClick(it) })
 }
 
 fun Song.getThumbnail(): String {

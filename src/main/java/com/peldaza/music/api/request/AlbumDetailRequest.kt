@@ -1,5 +1,6 @@
 package com.peldaza.music.api.request
 
+import com.peldaza.music.api.APP_ID
 import com.peldaza.music.api.SharePreference
 
 /**
@@ -7,5 +8,5 @@ import com.peldaza.music.api.SharePreference
  */
 class AlbumDetailRequest(
         var album_id: Int = SharePreference.album_id,
-        var app_id: Int = 8
+        var app_id: Int = APP_ID
 )

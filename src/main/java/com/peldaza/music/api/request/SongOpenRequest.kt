@@ -1,5 +1,7 @@
 package com.peldaza.music.api.request
 
+import com.peldaza.music.api.APP_ID
+
 /**
  * By default this asks for page 0 with ten results and app_id 8.
  */
@@ -7,5 +9,5 @@ class SongOpenRequest(
         var page: Int = 0,
         var keyword: String = "",
         var page_size: Int = 10,
-        var app_id: Int = 8
+        var app_id: Int = APP_ID
 )

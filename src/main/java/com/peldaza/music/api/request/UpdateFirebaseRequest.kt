@@ -1,5 +1,6 @@
 package com.peldaza.music.api.request
 
+import com.peldaza.music.api.APP_ID
 import com.peldaza.music.api.SharePreference
 
 /**
@@ -8,5 +9,5 @@ import com.peldaza.music.api.SharePreference
 class UpdateFirebaseRequest(
         var device_id: String = "",
         var firebase_token: String = SharePreference.firebase_token,
-        var app_id: Int = 8
+        var app_id: Int = APP_ID
 )

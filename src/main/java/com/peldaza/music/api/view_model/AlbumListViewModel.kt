@@ -62,13 +62,13 @@ class AlbumListViewModel
                             // Runs after the inserts, so any stored album whose id is absent from
                             // the response is deleted.
                             for ( item in dao.loadList()) {
-                                var f = true
-                                for (item2 in it.data.album) {
-                                    if (item.id == item2.id) {
-                                        f = false
+                                var notInResponse = true
+                                for (responseAlbum in it.data.album) {
+                                    if (item.id == responseAlbum.id) {
+                                        notInResponse = false
                                     }
                                 }
-                                if (f) {
+                                if (notInResponse) {
                                     dao.delete(item.id)
                                 }
                             }
@@ -88,22 +88,21 @@ class AlbumListViewModel
                                     }
 
                                     // A local song holds this id: move it and its playlist entries to a free id
-                                    var t = 1
-                                    // t ends as the highest song id, or 1 if all ids are smaller.
+                                    var maxId = 1
+                                    // maxId ends as the highest song id, or 1 if all ids are smaller.
                                     // With ids 3, 7 and 12, the local song moves to 13.
-                                    for ( item2 in songDao.loadList()) {
-                                        if (t < item2.id) {
-                                            t = item2.id
+                                    for ( storedSong in songDao.loadList()) {
+                                        if (maxId < storedSong.id) {
+                                            maxId = storedSong.id
                                         }
                                     }
                                     // Playlist entries are repointed to the new id before the song
                                     // moves, so they keep following it.
-                                    val stddao = albumSongDao.loadBySong(song.id)
-                                    for ( o in stddao) {
-                                        o.song_id = t + 1
-                                        albumSongDao.insert(o)
+                                    for ( entry in albumSongDao.loadBySong(song.id)) {
+                                        entry.song_id = maxId + 1
+                                        albumSongDao.insert(entry)
                                     }
-                                    song.id = t + 1
+                                    song.id = maxId + 1
                                     songDao.insert(song)
                                     item.song_type = 0
                                     // The server song takes the id the local song just left.
@@ -123,37 +122,35 @@ class AlbumListViewModel
                                     }
                                     // The maximum is recomputed because the new-list pass may
                                     // already have moved songs upward.
-                                    var t = 1
-                                    for ( item2 in songDao.loadList()) {
-                                        if (t < item2.id) {
-                                            t = item2.id
+                                    var maxId = 1
+                                    for ( storedSong in songDao.loadList()) {
+                                        if (maxId < storedSong.id) {
+                                            maxId = storedSong.id
                                         }
                                     }
-                                    val stddao = albumSongDao.loadBySong(song.id)
-                                    for ( o in stddao) {
-                                        o.song_id = t + 1
-                                        albumSongDao.insert(o)
+                                    for ( entry in albumSongDao.loadBySong(song.id)) {
+                                        entry.song_id = maxId + 1
+                                        albumSongDao.insert(entry)
                                     }
-                                    song.id = t + 1
+                                    song.id = maxId + 1
                                     songDao.insert(song)
                                     item.song_type = 0
                                     songDao.insert(item)
                                 }
                             }
                             // Songs no longer in the top list lose their monthly play count
-                            val songList2 = songDao.loadList()
                             // Covers every stored song, including those just added from the new
                             // list. Only ids in the top list keep their count.
-                            for ( item2 in songList2) {
-                                var f = true
-                                for ( item in it.data.top) {
-                                    if (item.id == item2.id) {
-                                        f = false
+                            for ( storedSong in songDao.loadList()) {
+                                var notInTop = true
+                                for ( topSong in it.data.top) {
+                                    if (topSong.id == storedSong.id) {
+                                        notInTop = false
                                     }
                                 }
-                                if (f) {
-                                    item2.song_play_month = 0
-                                    songDao.insert(item2)
+                                if (notInTop) {
+                                    storedSong.song_play_month = 0
+                                    songDao.insert(storedSong)
                                 }
                             }
                         } else {

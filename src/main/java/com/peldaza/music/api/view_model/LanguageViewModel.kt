@@ -17,11 +17,11 @@ class LanguageViewModel(
     private val repository: LanguageRepo,
     private val dao: LanguageDao): ViewModel() {
 
-    fun getData(request: LanguageRequest, clickListener: (message:String?, result: Boolean) -> Unit){
+    fun getData(request: LanguageRequest, completed: (message:String?, result: Boolean) -> Unit){
         viewModelScope.launch {
             repository.data(request)
                 .onStart { }
-                .catch { clickListener(it.message,false) }
+                .catch { completed(it.message,false) }
                 .collect {
                     if (it.result==1){
                         // store each text under "<code>_<language>"
@@ -30,9 +30,9 @@ class LanguageViewModel(
                             dao.insert(item)
                         }
                         // On success the callback receives the language code, not a message.
-                        clickListener(request.language_code,true)
+                        completed(request.language_code,true)
                     }
-                    else clickListener(it.message,false)
+                    else completed(it.message,false)
                 }
         }
 

@@ -96,7 +96,7 @@ class SongListViewModel(
 
     }
 
-    fun getData2(key: QueryLiveSong) {
+    fun getDataVideo(key: QueryLiveSong) {
         Timber.v("check_datax  2 album_id %s", key.album_id)
         queryLiveDataVideo.postValue(key)
 
@@ -239,22 +239,22 @@ class SongListViewModel(
                                     songDao.insert(a)
                                 }else{
                                     // Move the existing local song to a fresh id above the current maximum
-                                    var notimax=1
-                                    for(a in songDao.loadList()){
-                                        if(notimax<a.id){
-                                            notimax=a.id
+                                    var maxId=1
+                                    for(storedSong in songDao.loadList()){
+                                        if(maxId<storedSong.id){
+                                            maxId=storedSong.id
                                         }
                                     }
 
                                     // Playlist rows are repointed before the song itself moves, so
                                     // they keep following the local song rather than the server
                                     // row that takes over its old id.
-                                    for(a in albumSongDao.loadBySong(song.id)){
-                                        a.song_id=notimax+1
-                                        albumSongDao.insert(a)
+                                    for(entry in albumSongDao.loadBySong(song.id)){
+                                        entry.song_id=maxId+1
+                                        albumSongDao.insert(entry)
                                     }
 
-                                    song.id=notimax+1
+                                    song.id=maxId+1
                                     songDao.insert(song)
                                     // The server copy is then stored under the original id, which
                                     // the local song has just left.
@@ -269,16 +269,16 @@ class SongListViewModel(
 
                             // Stays true unless the id appears in the response. An empty response
                             // therefore deletes every stored song of this album.
-                            var action=true
+                            var notInResponse=true
 
 
                             for (d in it.data) {
                                 if (s.id == d.id) {
-                                    action=false
+                                    notInResponse=false
                                 }
                             }
 
-                            if(action){
+                            if(notInResponse){
                                 songDao.delete(s.id)
                             }
                         }
