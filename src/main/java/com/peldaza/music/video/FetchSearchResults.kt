@@ -21,16 +21,14 @@ internal suspend fun VideoActivity.fetchSearchResults() {
             val infoItems: List<InfoItem> = extractor.initialPage.items
             // Sorts the list with the sorting method.
             val sortedInfoItems: List<InfoItem> = infoItems.sortedBy { it.name }
-            for (f in sortedInfoItems) {
-                val info: InfoItem = f
+            for (info in sortedInfoItems) {
                 val videoItem = info as StreamInfoItem
                 //Add search results to the list
                 val index = resultArray.size+1
                 val title = videoItem.name.toString()
                 val duration = (videoItem.duration.toInt().getFormattedDuration())
-                val song = Song(index, 0, videoItem.url.toShortUrl(), title, 1, "", 0,
-                    "", duration, 0, 0, 0,)
-                resultArray.add(song)
+                resultArray.add(Song(index, 0, videoItem.url.toShortUrl(), title, 1, "", 0,
+                    "", duration, 0, 0, 0,))
             }
             page = extractor.initialPage.nextPage
             //Display the searched videos in the recyclerview

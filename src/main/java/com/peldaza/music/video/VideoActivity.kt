@@ -121,7 +121,7 @@ class VideoActivity : BaseActivity() {
         initYouTubePlayerView()
         setupRecycleview()
         startSongListening()
-        startSongSearcgListening()
+        startSongSearchListening()
 
         setupClick()
 
@@ -143,8 +143,7 @@ class VideoActivity : BaseActivity() {
 
     private fun loadData() {
         if (intent.extras != null) {
-            val gson = Gson()
-            song = gson.fromJson(intent.extras!!.getString(KEY_SONG), Song::class.java)
+            song = Gson().fromJson(intent.extras!!.getString(KEY_SONG), Song::class.java)
         }
         song?.let {
             SharePreference.play_song_id = it.id
@@ -176,7 +175,7 @@ class VideoActivity : BaseActivity() {
             }
 
             else -> {
-                songListViewModel.getData2(QueryLiveSong(play_from))
+                songListViewModel.getDataVideo(QueryLiveSong(play_from))
             }
         }
     }
@@ -403,8 +402,8 @@ class VideoActivity : BaseActivity() {
      */
     private fun setPlayRandom(youTubePlayer: YouTubePlayer) {
         if (songList.isNotEmpty()) {
-            val random = songList.indices.random()
-            song = songList[random]
+            val randomIndex = songList.indices.random()
+            song = songList[randomIndex]
             song?.let {
                 SharePreference.play_song_id = it.id
                 YouTubePlayerUtils.loadOrCueVideo(
@@ -714,7 +713,7 @@ class VideoActivity : BaseActivity() {
     }
 
 
-    private fun startSongSearcgListening() {
+    private fun startSongSearchListening() {
         searchViewModel.songList.nonNull().observe(this, object : Observer<List<Song>> {
             override fun onChanged(data: List<Song>?) {
                 data?.let {

@@ -36,10 +36,10 @@ class VideoActivityScrollListener(private val activity: VideoActivity): Recycler
                     if(activity.extractor != null && activity.page != null) {
                         Timber.v("log_data2 extractor.initialPage.items %s", activity.extractor!!.initialPage.items.size)
                         activity.extractor!!.getPage(activity.page).items.sortedWith(InfoItemNameComparator()).forEach {
-                            val ex = it as StreamInfoItem
+                            val videoItem = it as StreamInfoItem
                             // Ids continue from the current list size: with 20 songs held, the
                             // next one gets id 21.
-                            activity.resultArray.add(Song(activity.resultArray.size +1, 0,ex.url.toShortUrl(), ex.name, 1, "", 0, "", ex.duration.toInt().getFormattedDuration(), 0, 0, 0))
+                            activity.resultArray.add(Song(activity.resultArray.size +1, 0,videoItem.url.toShortUrl(), videoItem.name, 1, "", 0, "", videoItem.duration.toInt().getFormattedDuration(), 0, 0, 0))
                         }
                         activity.page = activity.extractor!!.getPage(activity.page).nextPage
                         activity.runOnUiThread {

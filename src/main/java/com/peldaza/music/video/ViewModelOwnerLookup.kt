@@ -3,7 +3,7 @@ package com.peldaza.music.video
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-internal class ViewModelOwnerLookup1(
+internal class ViewModelOwnerLookup(
     private val activity: ComponentActivity,
 ) : () -> ViewModelOwner {
     /**
