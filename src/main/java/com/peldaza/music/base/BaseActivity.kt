@@ -16,7 +16,7 @@ open class BaseActivity : AppCompatActivity(),
 
     var mBus: EventBus? = null
     val languageViewModel by viewModel<LanguageViewModel>()
-    var connectivityManager = ConnectivityReceiver()
+    var connectivityReceiver = ConnectivityReceiver()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +25,7 @@ open class BaseActivity : AppCompatActivity(),
         // Registered in onCreate and unregistered in onDestroy, so the receiver stays active for
         // the whole activity lifetime, not only while visible.
         registerReceiver(
-            connectivityManager, IntentFilter(
+            connectivityReceiver, IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION
             )
         )
@@ -34,7 +34,7 @@ open class BaseActivity : AppCompatActivity(),
     override fun onDestroy() {
         super.onDestroy()
         mBus = null
-        unregisterReceiver(connectivityManager)
+        unregisterReceiver(connectivityReceiver)
         // The static slot lets go of a destroyed activity that was the last one resumed.
         if (ConnectivityReceiver.connectivityReceiverListener === this)
             ConnectivityReceiver.connectivityReceiverListener = null

@@ -21,37 +21,37 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Only the "infor" and "video" types raise a notification; any other message is only
         // logged.
         if (remoteMessage.data["type"] == "infor") {
-            val i = Intent(applicationContext, MainActivity::class.java)
-            i.putExtra("url", "screen_chat")
+            val intent = Intent(applicationContext, MainActivity::class.java)
+            intent.putExtra("url", "screen_chat")
             // A service has no activity task of its own, so the activity starts in a fresh task
             // that replaces any existing one.
-            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             NotificationUtils.raiseNotificationWithIDPlace(
                 applicationContext,
                 remoteMessage.data["body"],
                 null,
-                i
+                intent
             )
         } else if (remoteMessage.data["type"] == "video") {
             // A "video" message must carry numeric "id" and "album_id" values, and a "link" when
             // album_id is nonzero.
             val id: Int = remoteMessage.data["id"]?.toInt()!!
-            val alumId: Int = remoteMessage.data["album_id"]?.toInt()!!
+            val albumId: Int = remoteMessage.data["album_id"]?.toInt()!!
             // An album_id of 0 raises no notification.
-            if (alumId != 0) {
+            if (albumId != 0) {
                 val link: String = remoteMessage.data["link"]!!
-                val i = VideoActivity.getIntent(
-                    applicationContext, Song(id, alumId, link), alumId,
+                val intent = VideoActivity.getIntent(
+                    applicationContext, Song(id, albumId, link), albumId,
                     4
                 )
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 // The raw link is passed as the image source; a value without "http" becomes a
                 // YouTube thumbnail URL there.
                 NotificationUtils.raiseNotificationWithIDPlace(
                     applicationContext,
                     remoteMessage.data["body"],
                     remoteMessage.data["link"],
-                    i
+                    intent
                 )
             }
         }

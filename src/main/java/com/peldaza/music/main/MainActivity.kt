@@ -135,12 +135,11 @@ class MainActivity : BaseActivity() {
         } else {
             // If the cached app name for the current language is missing or empty, the strings are
             // reloaded.
-            val keyString = "app_name_${SharePreference.language_code}"
-            val str = languageViewModel.getOneValue(keyString)
-            if (str == null) {
+            val appName = languageViewModel.getOneValue("app_name_${SharePreference.language_code}")
+            if (appName == null) {
                 loadLanguage()
             } else {
-                if (str.text_content == "") {
+                if (appName.text_content == "") {
                     loadLanguage()
                 } else {
 
@@ -245,7 +244,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun startGame() {
+    private fun playSong() {
         // When an ad is available, the video opens only after the ad finishes or fails. Otherwise
         // it opens straight away.
         if (interstitialAd != null && interstitialAdListener != null) {
@@ -259,10 +258,10 @@ class MainActivity : BaseActivity() {
     fun onMessageEvent(event: Events.SongPlayed) {
         // The 100 ms delay runs on the main looper, because this handler is created on the main
         // thread. The song is read when the delay ends, so a later event overwrites it before
-        // startGame runs.
+        // playSong runs.
         Handler().postDelayed({
             song = event.song
-            startGame()
+            playSong()
             Timber.v("check_playx event.song.id %s", event.song.id)
         }, 100)
     }

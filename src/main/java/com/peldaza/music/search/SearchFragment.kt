@@ -111,8 +111,7 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
             actionBar.setDisplayShowHomeEnabled(false)
             actionBar.title = languageViewModel.getValue("search" , requireContext())
         }
-        val search_placeholder = languageViewModel.getValue("search" , requireContext())
-        binding.edSearchSong.hint = search_placeholder
+        binding.edSearchSong.hint = languageViewModel.getValue("search" , requireContext())
         keyboardHeightProvider?.setKeyboardHeightObserver(this)
     }
 
@@ -143,14 +142,14 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
         object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val totalItemCount =
+                val lastCompletelyVisibleItemPosition =
                     (recyclerView.layoutManager as? LinearLayoutManager)?.findLastCompletelyVisibleItemPosition()
                         ?: 0
 
                 // The layout manager returns a zero-based index, so index + 1 equal to itemCount
                 // means the last row is fully visible. With 20 rows and position 19 visible, 19 +
                 // 1 == 20 loads more. NO_POSITION (-1) also gives 0, which matches an empty list.
-                if (!loading && totalItemCount + 1 == (recyclerView.adapter?.itemCount ?: 0)) {
+                if (!loading && lastCompletelyVisibleItemPosition + 1 == (recyclerView.adapter?.itemCount ?: 0)) {
                     loading = true
                     GlobalScope.launch {
                         try {
@@ -184,7 +183,7 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                                 // page.
                                 searchViewModel.addSong(resultArray)
                             }
-                        } catch (t: java.lang.Exception) {
+                        } catch (t: Exception) {
                             // The coroutine runs off the main thread, so toasts are posted to the
                             // UI thread. With no activity attached, no toast is shown.
                             activity?.runOnUiThread {
@@ -260,26 +259,26 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                                     "log_data extractor.initialPage.items %s",
                                     extractor!!.initialPage.items.size
                                 )
-                                for (it in extractor!!.initialPage.items.sortedBy{it.name}) {
-                                    it as StreamInfoItem
+                                for (videoItem in extractor!!.initialPage.items.sortedBy{it.name}) {
+                                    videoItem as StreamInfoItem
 
                                     resultArray.add(
                                         Song(
                                             id = resultArray.size+1,
-                                            url = it.url.toShortUrl(),
-                                            name = it.name,
+                                            url = videoItem.url.toShortUrl(),
+                                            name = videoItem.name,
                                             song_type = 1,
-                                            song_time = it.duration.toInt().getFormattedDuration()
+                                            song_time = videoItem.duration.toInt().getFormattedDuration()
                                         )
                                     )
-                                    Timber.v("log_data duration %s", it.duration)
+                                    Timber.v("log_data duration %s", videoItem.duration)
                                 }
                                 page = extractor!!.initialPage.nextPage
 
                                 searchViewModel.addSong(resultArray)
                             }
 
-                        } catch (t: java.lang.Exception) {
+                        } catch (t: Exception) {
                             // requireActivity throws once the fragment is detached, so the error
                             // toast is skipped then, also when it detaches before the toast runs.
                             if (isAdded) {
@@ -390,14 +389,14 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
 
     private fun add(song: Song){
         val cb= object : BottomSheetListener {
-            override fun onSheetShown(bottomSheet: BottomSheetMenuDialogFragment, s: Any?) {
+            override fun onSheetShown(bottomSheet: BottomSheetMenuDialogFragment, `object`: Any?) {
 
             }
 
             override fun onSheetItemSelected(
                 bottomSheet: BottomSheetMenuDialogFragment,
                 item: MenuItem,
-                o: Any?
+                `object`: Any?
             ) {
                 when (item.itemId) {
                     R.id.like -> {
@@ -427,8 +426,8 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
 
             override fun onSheetDismissed(
                 bottomSheet: BottomSheetMenuDialogFragment,
-                o: Any?,
-                i: Int
+                `object`: Any?,
+                dismissEvent: Int
             ) {
 
             }

@@ -28,10 +28,10 @@ class SearchHolder(
             clickListener: (Song) -> Unit,
             clickListenerAdd: (Song) -> Unit
         ): SearchHolder {
-            val view =
+            val itemBinding =
                 ItemSongBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            binding = view
-            return SearchHolder(view.root, clickListener, clickListenerAdd)
+            binding = itemBinding
+            return SearchHolder(itemBinding.root, clickListener, clickListenerAdd)
         }
     }
 
@@ -46,8 +46,7 @@ class SearchHolder(
     init {
         binding.constraintLayout.setOnClickListener {
             item?.let { song ->
-                val context = binding.constraintLayout.context
-                if (isNetworkAvailable(context)) {
+                if (isNetworkAvailable(binding.constraintLayout.context)) {
                     // Search playback has no album: album 0 and play_from 3 are set before the
                     // post so subscribers see them.
                     SharePreference.play_album_id = 0

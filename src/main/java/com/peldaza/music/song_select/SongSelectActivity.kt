@@ -68,8 +68,7 @@ class SongSelectActivity : BaseActivity(), KeyboardHeightObserver {
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
-    val id: Int = item.itemId
-    if (id == android.R.id.home) {
+    if (item.itemId == android.R.id.home) {
       finish()
       // finish() does not destroy the activity at once, so binding is still usable for hiding the
       // keyboard.
@@ -118,9 +117,8 @@ class SongSelectActivity : BaseActivity(), KeyboardHeightObserver {
     object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        val manager = recyclerView.layoutManager as? LinearLayoutManager
         val lastCompletelyVisibleItemPosition =
-          manager?.findLastCompletelyVisibleItemPosition() ?: 0
+          (recyclerView.layoutManager as? LinearLayoutManager)?.findLastCompletelyVisibleItemPosition() ?: 0
         // Loads more once the last fully visible row is the adapter's last item, e.g. index 19 of
         // 20 gives 19 + 1 == 20. It fires on every scroll event while at the bottom. With an empty
         // list the position is -1, so -1 + 1 == 0 also triggers it.
