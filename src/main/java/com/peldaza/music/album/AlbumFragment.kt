@@ -44,13 +44,13 @@ class AlbumFragment : BaseFragment() {
     private val albumListViewModel: AlbumListViewModel by viewModel()
     private val requestViewModel: RequestViewModel by viewModel()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, s: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentAlbumBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun onViewCreated(v: View, s: Bundle?) {
-        super.onViewCreated(v, s)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
         setupRecycleview()
         startAlbumListening()

@@ -87,8 +87,7 @@ class PlayListFragment : BaseFragment() {
     private fun loadLanguage() {
 
         binding.textViewName.text = languageViewModel.getValue("new_playlist", requireContext())
-        val activity = activity as AppCompatActivity
-        activity.supportActionBar?.apply {
+        (activity as AppCompatActivity).supportActionBar?.apply {
             setHomeAsUpIndicator(R.drawable.ic_arrow_back)
             setDisplayHomeAsUpEnabled(false)
             setDisplayShowHomeEnabled(false)

@@ -47,8 +47,7 @@ class PlayListHolder(
     }
 
     fun bind(item: PlayList) {
-        val playListName = item.name
-        binding.textViewName.text = playListName
+        binding.textViewName.text = item.name
         this.item = item
 
         var hasNoSong = true
@@ -57,10 +56,10 @@ class PlayListHolder(
         if (playListAlbumsSongs.isNotEmpty()) {
             // Every song found loads its thumbnail, so the last stored song that still exists is
             // the one left showing.
-            for (song_id in playListAlbumsSongs) {
-                val songs = songDao.load(song_id.song_id)
-                if (songs != null) {
-                    binding.imageViewAlbum.loadImageCenterCrop(songs.getThumbnail())
+            for (playListSong in playListAlbumsSongs) {
+                val song = songDao.load(playListSong.song_id)
+                if (song != null) {
+                    binding.imageViewAlbum.loadImageCenterCrop(song.getThumbnail())
                     hasNoSong = false
                 }
             }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peldaza.music.api.model.PlayList
 
 class PlayListSelectAdapter (
-    private val clickListener: (v: PlayList) -> Unit,
-    private val clickListenerDelete: (v: PlayList) -> Unit
+    private val clickListener: (playList: PlayList) -> Unit,
+    private val clickListenerDelete: (playList: PlayList) -> Unit
 ) : ListAdapter<PlayList, RecyclerView.ViewHolder>(REPO_COMPARATOR){
 
     companion object {

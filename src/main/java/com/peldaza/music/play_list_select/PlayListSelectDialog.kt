@@ -36,7 +36,7 @@ object PlayListSelectDialog : KoinComponent {
     val languageViewModel: LanguageViewModel by inject()
 
     fun show(
-        activity: LifecycleOwner,
+        lifecycleOwner: LifecycleOwner,
         context: Context
     ) {
         this.context = context
@@ -74,13 +74,12 @@ object PlayListSelectDialog : KoinComponent {
             }
             albumAdapter = PlayListSelectAdapter(::addSong, ::deleteAlbum)
             binding.recyclerViewCard.adapter = albumAdapter
-            val layoutManager = GridLayoutManager(context, 1)
-            binding.recyclerViewCard.layoutManager = layoutManager
+            binding.recyclerViewCard.layoutManager = GridLayoutManager(context, 1)
             // Each emission reads albumAdapter anew, so observers feed the adapter from the latest
             // show.
-            startAlbumListening(activity)
+            startAlbumListening(lifecycleOwner)
             val shown = dialog
-            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY && dialog === shown) {
                     dialog?.dismiss()
                     dialog = null
@@ -91,22 +90,22 @@ object PlayListSelectDialog : KoinComponent {
     }
 
     private fun addSong(item: PlayList) {
-        timber.log.Timber.v("album_id %s", item.id)
+        Timber.v("album_id %s", item.id)
         // Closes and resets before the toast, so the next show rebuilds.
         dialog?.dismiss()
         dialog = null
         context?.let {
-            Toast.makeText( it,languageViewModel.getValue("song_added",context!!), Toast.LENGTH_SHORT).show()
+            Toast.makeText( it,languageViewModel.getValue("song_added",it), Toast.LENGTH_SHORT).show()
         }
     }
     private fun deleteAlbum(item: PlayList) {
 
     }
-    private fun startAlbumListening(activity: LifecycleOwner) {
+    private fun startAlbumListening(lifecycleOwner: LifecycleOwner) {
         val albums = playListViewModel.data.nonNull()
         // The observer goes with its dialog, so shows within one screen add no more of them.
-        dialog!!.setOnDismissListener { albums.removeObservers(activity) }
-        albums.observe(activity) {
+        dialog!!.setOnDismissListener { albums.removeObservers(lifecycleOwner) }
+        albums.observe(lifecycleOwner) {
             // Names compare case-sensitively. Example: (A,2),(B,1),(A,5) shows as
             // (A,5),(A,2),(B,1).
             it.let {

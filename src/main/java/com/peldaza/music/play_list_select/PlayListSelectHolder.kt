@@ -36,11 +36,9 @@ class PlayListSelectHolder(
             clickListener: (PlayList) -> Unit,
             clickListenerDelete: (PlayList) -> Unit
         ): PlayListSelectHolder {
-            val inflater = LayoutInflater.from(parent.context)
-            binding = ItemPlayListBinding.inflate(inflater, parent, false)
-            val view = binding.root
+            binding = ItemPlayListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return PlayListSelectHolder(
-                view,
+                binding.root,
                 clickListener,
                 clickListenerDelete
             )
@@ -70,7 +68,7 @@ class PlayListSelectHolder(
         // These DAO lookups run on the calling thread during every bind.
         val listSong = playlistSongDao.loadListAlbum(item.id)
         if (listSong.isNotEmpty()) {
-            var check = true
+            var hasNoSong = true
             // Each resolved song overwrites the thumbnail, so the last entry with an existing song
             // decides the image.
             listSong.forEach {
@@ -79,12 +77,12 @@ class PlayListSelectHolder(
                     binding.imageViewAlbum.loadImageCenterCrop(
                         song.getThumbnail()
                     )
-                    check = false
+                    hasNoSong = false
                 }
             }
-            // check is still true only when no entry resolved to a song, for example when every
+            // hasNoSong is still true only when no entry resolved to a song, for example when every
             // referenced song row is gone.
-            if (check) {
+            if (hasNoSong) {
                 binding.imageViewAlbum.loadImageCenterInside(
                     R.drawable.ic_empty_album
                 )

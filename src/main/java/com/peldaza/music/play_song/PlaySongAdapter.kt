@@ -51,7 +51,7 @@ class PlaySongAdapter(
 
     override fun onBindViewHolder(holder: PlaySongHolder, position: Int) {
         holder.bind( context,getItem(position),position)
-        holder.binding2.constraintLayout.setOnLongClickListener {
+        holder.itemBinding.constraintLayout.setOnLongClickListener {
             listener.onStartDrag(holder)
             // Returning false leaves the long click unconsumed.
             false

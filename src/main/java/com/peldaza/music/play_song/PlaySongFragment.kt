@@ -78,8 +78,7 @@ class PlaySongFragment : BaseFragment() {
     ): View {
 
         _binding = FragmentPlaySongBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,13 +137,13 @@ class PlaySongFragment : BaseFragment() {
                                                 myAlbum = playListDao.load(SharePreference.my_album_id)
                                                 myAlbum?.let {
                                                     binding.textViewAlbum.setText(it.name)
-                                                    (activity as AppCompatActivity).supportActionBar?.let { version ->
-                                                        version.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
-                                                        version.setDisplayHomeAsUpEnabled(true)
-                                                        version.setDisplayShowHomeEnabled(true)
+                                                    (activity as AppCompatActivity).supportActionBar?.let { actionBar ->
+                                                        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
+                                                        actionBar.setDisplayHomeAsUpEnabled(true)
+                                                        actionBar.setDisplayShowHomeEnabled(true)
                                                         // The action bar title is shortened with a limit of
                                                         // 15, while textViewAlbum shows the full name.
-                                                        version.title = it.name.toShortString(15)
+                                                        actionBar.title = it.name.toShortString(15)
                                                     }
                                                 }
                                                 Toast.makeText(
@@ -259,11 +258,11 @@ class PlaySongFragment : BaseFragment() {
             myAlbum = playListDao.load(SharePreference.my_album_id)
             myAlbum?.let {
                 binding.textViewAlbum.setText(it.name)
-                (activity as AppCompatActivity).supportActionBar?.let { version ->
-                    version.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
-                    version.setDisplayHomeAsUpEnabled(true)
-                    version.setDisplayShowHomeEnabled(true)
-                    version.title = it.name.toShortString(15)
+                (activity as AppCompatActivity).supportActionBar?.let { actionBar ->
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
+                    actionBar.setDisplayHomeAsUpEnabled(true)
+                    actionBar.setDisplayShowHomeEnabled(true)
+                    actionBar.title = it.name.toShortString(15)
                 }
             }
         } else {
@@ -271,11 +270,11 @@ class PlaySongFragment : BaseFragment() {
                 "your_like",
                 requireContext()
             ))
-            (activity as AppCompatActivity).supportActionBar?.let { version ->
-                version.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
-                version.setDisplayHomeAsUpEnabled(true)
-                version.setDisplayShowHomeEnabled(true)
-                version.title = languageViewModel.getValue(
+            (activity as AppCompatActivity).supportActionBar?.let { actionBar ->
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setDisplayShowHomeEnabled(true)
+                actionBar.title = languageViewModel.getValue(
                     "your_like",
                     requireContext()
                 )
@@ -289,11 +288,11 @@ class PlaySongFragment : BaseFragment() {
         // so the last one wins. For songs A, B and C where C is missing from songDao, B's
         // thumbnail is shown.
         val playListSongs = playlistSongDao.loadListAlbum(SharePreference.my_album_id)
-        var check = true
+        var hasNoSong = true
         if (playListSongs.isNotEmpty()) {
             playListSongs.forEach { it ->
                 songDao.load(it.song_id)?.let { song ->
-                    check = false
+                    hasNoSong = false
                     binding.imageViewAlbum.loadImageCenterCrop(
                         song.getThumbnailHq()
                     )
@@ -301,7 +300,7 @@ class PlaySongFragment : BaseFragment() {
             }
             // The list was non-empty but no entry resolved to a stored song, so the placeholder is
             // used just as for an empty list.
-            if (check) {
+            if (hasNoSong) {
                 binding.imageViewAlbum.loadImageCenterInside(
                     R.drawable.ic_empty_album
                 )

@@ -26,17 +26,17 @@ class PlaySongHolder(
     private val clickListenerDelete: (Song) -> Unit
 ) : RecyclerView.ViewHolder(view), ItemTouchHelperViewHolder {
 
-    lateinit var binding2 : ItemSongBinding
+    lateinit var itemBinding : ItemSongBinding
     companion object {
         private lateinit var binding: ItemSongBinding
         fun create(
             parent: ViewGroup,
             clickListener: (Song) -> Unit
         ): PlaySongHolder {
-            val view =
+            val itemBinding =
                 ItemSongBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            binding = view
-            return PlaySongHolder(view.root, clickListener)
+            binding = itemBinding
+            return PlaySongHolder(itemBinding.root, clickListener)
         }
     }
 
@@ -70,17 +70,17 @@ class PlaySongHolder(
 
         binding.imageViewCover.loadImageCenterCrop(item.getThumbnail())
 
-        binding2 = binding
+        itemBinding = binding
     }
 
     /**
      * Highlights the row with nobel while selected. onItemClear resets it to transparent.
      */
     override fun onItemSelected() {
-        binding2.constraintLayout.setBackgroundResource(R.color.nobel)
+        itemBinding.constraintLayout.setBackgroundResource(R.color.nobel)
     }
 
     override fun onItemClear() {
-        binding2.constraintLayout.setBackgroundResource(R.color.transparent)
+        itemBinding.constraintLayout.setBackgroundResource(R.color.transparent)
     }
 }

@@ -43,14 +43,14 @@ class SongFragment: BaseFragment()
     var album:Album?=null
     val playListSongViewModel: PlayListSongViewModel by viewModel()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, s:Bundle?):View
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState:Bundle?):View
     {
         _binding= FragmentSongBinding.inflate(inflater,container,false)
         return binding.root
     }
-    override fun onViewCreated(v: View, s: Bundle?)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
-        super.onViewCreated(v,s)
+        super.onViewCreated(view,savedInstanceState)
         setHasOptionsMenu(true)
         setupRecycleview()
         startSongListening()
@@ -87,7 +87,7 @@ class SongFragment: BaseFragment()
                 }
                 override fun onSheetItemSelected(bottomSheetMenuDialogFragment: BottomSheetMenuDialogFragment , menuItem: MenuItem, `object`: Any?)
                 {
-                    when(menuItem.getItemId())
+                    when(menuItem.itemId)
                     {
                         R.id.like->
                         {
@@ -126,8 +126,7 @@ class SongFragment: BaseFragment()
             binding.textViewAlbum.setText(it.name)
             binding.imageViewAlbum.loadImageCenterCrop(it.image)
             // Throws if the host activity is not an AppCompatActivity.
-            val actionBar= (activity as AppCompatActivity).supportActionBar
-            actionBar?.let {
+            (activity as AppCompatActivity).supportActionBar?.let {
                 it.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
                 it.setDisplayHomeAsUpEnabled(true)
                 it.setDisplayShowHomeEnabled(true)
