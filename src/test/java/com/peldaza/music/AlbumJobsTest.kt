@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 8-11: albums tab, album songs, adding server songs to a playlist, requesting a song. */
+/** The albums tab, album songs, adding server songs to a playlist, requesting a song. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumJobsTest : AppTest() {
 

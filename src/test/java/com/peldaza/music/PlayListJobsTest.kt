@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5, 6, 7 and 13: playlists, their songs, adding a song from a sheet, and taps without network. */
+/** Playlists, their songs, adding a song from a sheet, and taps without network. */
 @RunWith(RobolectricTestRunner::class)
 class PlayListJobsTest : AppTest() {
     private var controller: ActivityController<MainActivity>? = null
