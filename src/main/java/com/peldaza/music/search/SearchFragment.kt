@@ -158,7 +158,8 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                             if (extractor != null && page != null) {
                                 // Sorting happens within each page only, so the list is grouped
                                 // page by page, not alphabetical overall.
-                                for (ex in extractor!!.getPage(page!!).items.sortedBy { it.name }) {
+                                val nextResults = extractor!!.getPage(page!!)
+                                for (ex in nextResults.items.sortedBy { it.name }) {
 
                                     // A result that is not a stream item throws here, which skips
                                     // the rest of the page and shows its message as a toast.
@@ -177,7 +178,7 @@ class SearchFragment : BaseFragment(), KeyboardHeightObserver {
                                     Timber.v("log_data2 ex.duration %s", ex.duration)
                                 }
 
-                                page = extractor!!.getPage(page!!).nextPage
+                                page = nextResults.nextPage
                                 Timber.v("log_data2 resultArray %s", resultArray.size)
                                 // The whole accumulated list is handed over, not just the new
                                 // page.

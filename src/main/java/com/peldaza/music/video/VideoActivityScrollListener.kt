@@ -35,13 +35,14 @@ class VideoActivityScrollListener(private val activity: VideoActivity): Recycler
                 try {
                     if(activity.extractor != null && activity.page != null) {
                         Timber.v("log_data2 extractor.initialPage.items %s", activity.extractor!!.initialPage.items.size)
-                        activity.extractor!!.getPage(activity.page).items.sortedWith(InfoItemNameComparator()).forEach {
+                        val nextResults = activity.extractor!!.getPage(activity.page)
+                        nextResults.items.sortedWith(InfoItemNameComparator()).forEach {
                             val videoItem = it as StreamInfoItem
                             // Ids continue from the current list size: with 20 songs held, the
                             // next one gets id 21.
                             activity.resultArray.add(Song(activity.resultArray.size +1, 0,videoItem.url.toShortUrl(), videoItem.name, 1, "", 0, "", videoItem.duration.toInt().getFormattedDuration(), 0, 0, 0))
                         }
-                        activity.page = activity.extractor!!.getPage(activity.page).nextPage
+                        activity.page = nextResults.nextPage
                         activity.runOnUiThread {
                             Timber.v("log_data2 resultArray %s", activity.resultArray.size)
                             activity.searchViewModel.addSong(activity.resultArray)
